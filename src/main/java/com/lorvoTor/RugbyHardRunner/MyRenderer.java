@@ -278,11 +278,12 @@ if (!isOnPause && !isOnLock)
 
 
   /**
-   * This only sets a flag. The next frame skips rendering and mutes all sounds.
+   * This sets a flag and stops tilt readings. The next frame skips rendering and mutes all sounds.
    */
   public void onPause() {
   System.out.println("XXXXXXXXXXXXXXX   onPause3  XXXXXXXXXXX");
   isOnPause=true;
+  mSensorManager.unregisterListener(this);
  
 
   }
@@ -292,6 +293,7 @@ if (!isOnPause && !isOnLock)
 
    
     isOnPause=false;
+    mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_NORMAL);
 
   }
 
