@@ -253,7 +253,7 @@ if (!isOnPause && !isOnLock)
         float _factorvolume[]=new float[NBSOUND-7];
         for(int i=0; i<NBSOUND-7; i++) {
          _factorvolume[i]=OgreActivityJNI.nativePostRender(i);
-         if (isOnPause==true || isOnLock == true || isOnAd == true || isOnAdReward == true) _factorvolume[i]=0;
+         if (isOnPause || isOnLock || isOnAd || isOnAdReward) _factorvolume[i]=0;
        }
         
        mSoundManager.setFactorVolume(_factorvolume);
@@ -310,8 +310,7 @@ if (!isOnPause && !isOnLock)
 
   public void onSensorChanged(SensorEvent event) {
        
-    // Type 1 is Sensor.TYPE_ACCELEROMETER.
-    if(event.sensor.getType()==1)
+    if(event.sensor.getType()==Sensor.TYPE_ACCELEROMETER)
     {
     // The sign of Y flips whenever X is negative. For example, X=-9.8 and Y=2.0 gives
     // acceleroY=-2.0.
@@ -323,7 +322,7 @@ if (!isOnPause && !isOnLock)
     
     
     
-    if(event.sensor.getType()==1) {
+    if(event.sensor.getType()==Sensor.TYPE_ACCELEROMETER) {
    acceleroZ=event.values[2];
   }
   }
